@@ -890,7 +890,7 @@ public class API {
 							} else {
 								UiActivity cast = (UiActivity) activityFinal;
 								cast.myUiHandler.sendEmptyMessage(5000);
-								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, cast);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, cast);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal,resultStr);
 						}
@@ -941,7 +941,7 @@ public class API {
 							} else {
 								UiActivity cast = (UiActivity) activityFinal;
 								cast.myUiHandler.sendEmptyMessage(5000);
-								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, cast);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, cast);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal,resultStr);
 						}
