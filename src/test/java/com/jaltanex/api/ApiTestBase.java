@@ -49,7 +49,7 @@ public abstract class ApiTestBase implements ApiCallBack {
 	}
 
 	/** Takes the next callback, which must be the named one, and returns its arguments. */
-	protected Object[] next(String name) throws InterruptedException {
+	protected Object[] next(String name) {
 		Object[] call = await(calls::poll);
 		assertEquals(name, call[0]);
 		return call;
@@ -98,7 +98,7 @@ public abstract class ApiTestBase implements ApiCallBack {
 	}
 
 	/** Signs in through Downjoy and the server as the game does; returns the account's uid. */
-	protected String logIn() throws InterruptedException {
+	protected String logIn() {
 		Downjoy.setMember("42", "player", "Player", "tok42");
 		API.loginUI(game);
 		return ((LoginResult) next("onLoginFinish")[1]).uid;

@@ -13,7 +13,7 @@ import org.junit.Test;
 /** J10, J14, J15: pay records and feedback, as the SDK's screens call them. */
 public class PayAndFeedbackTest extends ApiTestBase {
 
-	private String order() throws InterruptedException {
+	private String order() {
 		API.payUI(game, DownjoyJobsTest.payInfo());
 		return (String) next("onGetOrderId")[1];
 	}
