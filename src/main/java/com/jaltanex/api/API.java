@@ -87,10 +87,12 @@ public class API {
 	 * pendingPayInfo and pendingOrderNumber form a single slot, read and written only under the
 	 * API.class lock. payUI fills the slot and takePendingPayInfo empties it. A second payUI
 	 * before the broadcast arrives overwrites the slot, so the earlier broadcast no longer matches
-	 * and is dropped.
+	 * and is dropped. pendingActivity, written with the slot, is the latest payUI's activity, on
+	 * which the receiver opens that order's dialog.
 	 */
 	private static PayInfo pendingPayInfo = null;
 	private static String pendingOrderNumber = null;
+	private static Activity pendingActivity = null;
 
 	/**
 	 * 初始化api
@@ -105,7 +107,7 @@ public class API {
 	public static void initApi(final Activity activity, ApiCallBack apiCallBack, int appId, String ua, int channelId, int broadcasterId) {
 		try {
 			// The callback is stored before the null check so the catch block below reports
-			// through API.apiCallBack.
+			// through API.apiCallBack. Without a callback the failure is only logged.
 			API.apiCallBack = apiCallBack;
 			if (null == apiCallBack) {
 				throw new Exception("no ApiCallBack instance!");
@@ -188,7 +190,9 @@ public class API {
 		} catch (Exception e) {
 			NNLog.e("init", "init error,e:" + e.toString());
 			e.printStackTrace();
-			API.apiCallBack.onSdkInited(false, e.toString());
+			if (API.apiCallBack != null) {
+				API.apiCallBack.onSdkInited(false, e.toString());
+			}
 
 		}
 
@@ -239,12 +243,12 @@ public class API {
 	/**
 	 * 弹出用户中心
 	 */
-	public static void gameCenterUI(Activity activity) {
-		downjoy.openMemberCenterDialog(mActivity, new CallbackListener() {
+	public static void gameCenterUI(final Activity activity) {
+		downjoy.openMemberCenterDialog(activity, new CallbackListener() {
 			@Override
 			public void onError(Error error) {
 				String errorMessage = error.getMessage();
-				Util.alert(mActivity, "onError:" + errorMessage);
+				Util.alert(activity, "onError:" + errorMessage);
 			}
 		});
 	}
@@ -320,6 +324,7 @@ public class API {
 							synchronized (API.class) {
 								pendingPayInfo = info;
 								pendingOrderNumber = orderNumber;
+								pendingActivity = activity;
 							}
 							Intent intent = new Intent();
 							intent.setAction(actionKey);
@@ -1234,9 +1239,9 @@ public class API {
 						return;
 					}
 					mMQ.postMessage(new ClientPayEvent(API.context, Constants.serverId,1,info.roleLevel,info.roleProfession,info.isVip?1:0,  402).toStatisticsInfo());
-					// The dialog is opened on mActivity, the activity passed to initApi, not on
-					// the receiver's context.
-					downjoy.openPaymentDialog(mActivity, info.money,info.productName, orderNumber, new CallbackListener() {
+					// The dialog is opened on the activity passed to payUI, not on the
+					// receiver's context.
+					downjoy.openPaymentDialog(pendingActivity, info.money,info.productName, orderNumber, new CallbackListener() {
 						@Override
 						public void onPaymentSuccess(String orderNo) {
 							// Success, payment error and general error all post the same event and

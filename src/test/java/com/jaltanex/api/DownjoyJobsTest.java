@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.downjoy.util.Util;
 import com.jaltanex.api.modules.loginAndReg.beans.LoginResult;
 import com.jaltanex.api.modules.pay.beans.PayInfo;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +56,13 @@ public class DownjoyJobsTest extends ApiTestBase {
 		API.gameCenterUI(game);
 		assertEquals("onError:not logged in", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		logIn();
-		API.gameCenterUI(game);
-		assertEquals("player", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		// Opened from another screen after the one given to initApi has finished, it shows there.
+		Activity centre = Robolectric.buildActivity(Activity.class).setup().get();
+		game.finish();
+		API.gameCenterUI(centre);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("player", shadowOf(dialog).getMessage());
+		assertSame(centre, ((ContextWrapper) dialog.getContext()).getBaseContext());
 	}
 
 	@Test
@@ -80,14 +87,16 @@ public class DownjoyJobsTest extends ApiTestBase {
 	@Test
 	public void payOpensDownjoysDialogForTheServersOrder() throws Exception {
 		logIn();
-		API.payUI(game, payInfo());
+		Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+		game.finish();
+		API.payUI(shop, payInfo());
 		Object[] order = next("onGetOrderId");
 		assertEquals("NO000001", order[1]);
 		assertEquals("2", order[2]);
 		next("onPayDone");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertSame(game, ((ContextWrapper) dialog.getContext()).getBaseContext());
+		assertSame(shop, ((ContextWrapper) dialog.getContext()).getBaseContext());
 		assertEquals("60 gems 6.0 (NO000001)", shadowOf(dialog).getMessage());
 
 		Intent again = new Intent("payActiondownjoy").setPackage(game.getPackageName()).putExtra("orderNumber", "NO000001");
@@ -95,7 +104,7 @@ public class DownjoyJobsTest extends ApiTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 
-		API.payUI(game, payInfo());
+		API.payUI(shop, payInfo());
 		assertNotEquals("NO000001", next("onGetOrderId")[1]);
 	}
 
