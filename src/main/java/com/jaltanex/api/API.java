@@ -484,7 +484,7 @@ public class API {
 				NNLog.e("NN_api", "reg args is wrong!");
 				RegResult regResult = new RegResult();
 				regResult.result = 0;
-				regResult.failedReason = "reg args is wrong!";;
+				regResult.failedReason = "reg args is wrong!";
 				SysUtile.notifyUiHideWaiting(activityFinal, regResult.failedReason);
 				return;
 			}
@@ -509,7 +509,7 @@ public class API {
 					if (regResult == null) {
 						regResult = new RegResult();
 						regResult.result = 0;
-						regResult.failedReason = "Failed to reg ,net excption!";;
+						regResult.failedReason = "Failed to reg ,net excption!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "网络错误！");
 						}
@@ -551,7 +551,7 @@ public class API {
 			e.printStackTrace();
 			RegResult regResult = new RegResult();
 			regResult.result = 0;
-			regResult.failedReason = "Failed to reg passport,e:" + e.toString();;
+			regResult.failedReason = "Failed to reg passport,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "网络错误!!");
 			}
@@ -580,7 +580,7 @@ public class API {
 				NNLog.e("NN_api", "reg args is wrong!");
 				RegResult regResult = new RegResult();
 				regResult.result = 0;
-				regResult.failedReason = "reg args is wrong!";;
+				regResult.failedReason = "reg args is wrong!";
 				SysUtile.notifyUiHideWaiting(activityFinal, regResult.failedReason);
 				return;
 			}
@@ -602,7 +602,7 @@ public class API {
 					if (regResult == null) {
 						regResult = new RegResult();
 						regResult.result = 0;
-						regResult.failedReason = "Failed to reg ,net excption!";;
+						regResult.failedReason = "Failed to reg ,net excption!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "网络错误！");
 						}
@@ -637,7 +637,7 @@ public class API {
 			e.printStackTrace();
 			RegResult regResult = new RegResult();
 			regResult.result = 0;
-			regResult.failedReason = "Failed to reg passport,e:" + e.toString();;
+			regResult.failedReason = "Failed to reg passport,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "网络错误!!");
 			}
@@ -661,7 +661,7 @@ public class API {
 				NNLog.e("NN_api", "login, args is wrong!");
 				LoginResult loginResult = new LoginResult();
 				loginResult.result = 3;
-				loginResult.msg = "login, args is wrong!";;
+				loginResult.msg = "login, args is wrong!";
 				apiCallBack.onLoginFinish(loginResult);
 				return;
 			}
@@ -677,7 +677,7 @@ public class API {
 					if (loginResult == null) {
 						loginResult = new LoginResult();
 						loginResult.result = 3;
-						loginResult.msg = "Failed to login,net exception!";;
+						loginResult.msg = "Failed to login,net exception!";
 						apiCallBack.onLoginFinish(loginResult);
 						mMQ.postMessage(new ClientLoginEvent(context,Constants.serverId,2,301).toStatisticsInfo());
 					} else {
@@ -733,7 +733,7 @@ public class API {
 				NNLog.e("NN_api", "modify password, args is wrong!");
 				StatusInfo statusInfo = new StatusInfo();
 				statusInfo.result = 0;
-				statusInfo.msg = "modify password, args is wrong!";;
+				statusInfo.msg = "modify password, args is wrong!";
 				if (activity != null) {
 					SysUtile.notifyUiHideWaiting(activity, "请填写全部信息!!");
 				}
@@ -751,7 +751,7 @@ public class API {
 					if (statusInfo == null) {
 						statusInfo = new StatusInfo();
 						statusInfo.result = 0;
-						statusInfo.msg = "Failed to modify password,net exception!";;
+						statusInfo.msg = "Failed to modify password,net exception!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "修改失败:网络错误");
 						}
@@ -783,7 +783,7 @@ public class API {
 			e.printStackTrace();
 			StatusInfo statusInfo = new StatusInfo();
 			statusInfo.result = 0;
-			statusInfo.msg = "Failed to modify password,e:" + e.toString();;
+			statusInfo.msg = "Failed to modify password,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "修改失败!!");
 			}
@@ -813,7 +813,7 @@ public class API {
 				NNLog.e("NN_api", "bind mobile, args is wrong!");
 				StatusInfo statusInfo = new StatusInfo();
 				statusInfo.result = 0;
-				statusInfo.msg = "bind mobile, args is wrong!";;
+				statusInfo.msg = "bind mobile, args is wrong!";
 				if (activity != null) {
 					SysUtile.notifyUiHideWaiting(activity, "绑定失败，请重新登录!");
 				}
@@ -832,7 +832,7 @@ public class API {
 					if (statusInfo == null) {
 						statusInfo = new StatusInfo();
 						statusInfo.result = 0;
-						statusInfo.msg = "Failed to bind email,net exception!";;
+						statusInfo.msg = "Failed to bind email,net exception!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "绑定失败:网络错误");
 						}
@@ -854,7 +854,7 @@ public class API {
 			e.printStackTrace();
 			StatusInfo statusInfo = new StatusInfo();
 			statusInfo.result = 0;
-			statusInfo.msg = "Failed to bind email,e:" + e.toString();;
+			statusInfo.msg = "Failed to bind email,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "绑定失败!!");
 			}
@@ -880,7 +880,7 @@ public class API {
 					if (statusInfo == null) {
 						statusInfo = new StatusInfo();
 						statusInfo.result = 0;
-						statusInfo.msg = "Failed to add feedback,net exception!";;
+						statusInfo.msg = "Failed to add feedback,net exception!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "提交失败:网络错误");
 						}
@@ -907,7 +907,7 @@ public class API {
 			e.printStackTrace();
 			StatusInfo statusInfo = new StatusInfo();
 			statusInfo.result = 0;
-			statusInfo.msg = "Failed to add feedback,e:" + e.toString();;
+			statusInfo.msg = "Failed to add feedback,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "提交失败:网络错误");
 			}
@@ -933,7 +933,7 @@ public class API {
 					if (statusInfo == null) {
 						statusInfo = new StatusInfo();
 						statusInfo.result = 0;
-						statusInfo.msg = "Failed to add feedback,net exception!";;
+						statusInfo.msg = "Failed to add feedback,net exception!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "提交失败:网络错误");
 						}
@@ -958,7 +958,7 @@ public class API {
 			e.printStackTrace();
 			StatusInfo statusInfo = new StatusInfo();
 			statusInfo.result = 0;
-			statusInfo.msg = "Failed to add order feedback,e:" + e.toString();;
+			statusInfo.msg = "Failed to add order feedback,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "提交失败:网络错误");
 			}
@@ -1040,7 +1040,7 @@ public class API {
 					if (payRecordResult == null) {
 						payRecordResult = new PayRecordResult();
 						payRecordResult.result = 0;
-						payRecordResult.failedReason = "Failed to get pay record,net exception!";;
+						payRecordResult.failedReason = "Failed to get pay record,net exception!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "网络错误或者没有支付记录。");
 						}
@@ -1069,7 +1069,7 @@ public class API {
 			e.printStackTrace();
 			PayRecordResult payRecordResult = new PayRecordResult();
 			payRecordResult.result = 0;
-			payRecordResult.failedReason = "Failed to get pay record,e:" + e.toString();;
+			payRecordResult.failedReason = "Failed to get pay record,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "网络错误或者没有支付记录。");
 			}
@@ -1100,7 +1100,7 @@ public class API {
 					if (statusInfo == null) {
 						statusInfo = new StatusInfo();
 						statusInfo.result = 0;
-						statusInfo.msg = "Failed getback password by email,net exception!";;
+						statusInfo.msg = "Failed getback password by email,net exception!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "找回失败:网络错误");
 						}
@@ -1125,7 +1125,7 @@ public class API {
 			e.printStackTrace();
 			StatusInfo statusInfo = new StatusInfo();
 			statusInfo.result = 0;
-			statusInfo.msg = "Failed to getback password by email,e:" + e.toString();;
+			statusInfo.msg = "Failed to getback password by email,e:" + e.toString();
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "找回失败:网络错误");
 			}
@@ -1160,7 +1160,7 @@ public class API {
 					if (result == null) {
 						result = new StatusInfo();
 						result.result = 0;
-						result.msg = "Failed to verify auth code,net exception!";;
+						result.msg = "Failed to verify auth code,net exception!";
 						if (activityFinal != null) {
 							SysUtile.notifyUiHideWaiting(activityFinal, "网络错误！");
 						}
@@ -1186,7 +1186,7 @@ public class API {
 			e.printStackTrace();
 			StatusInfo result = new StatusInfo();
 			result.result = 0;
-			result.msg = "Failed to verify auth code,net exception!";;
+			result.msg = "Failed to verify auth code,net exception!";
 			if (activity != null) {
 				SysUtile.notifyUiHideWaiting(activity, "网络错误!!");
 			}
