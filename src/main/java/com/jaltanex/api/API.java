@@ -414,7 +414,6 @@ public class API {
 			}
 			// The network type is read on the caller's thread before the task starts.
 			final boolean isUsingWap = NetUtil.isUsingCmwap(context);
-			final String resVersionFinal = resVersion;
 			NNLog.d("NN_api",
 					"prepare to check new version by rags,resVersion:"
 							+ resVersion + ",isUsingWap:" + isUsingWap);
@@ -424,7 +423,7 @@ public class API {
 				public void run() {
 					mMQ.postMessage(new ClientUpgradEvent(context,Constants.serverId,0,500).toStatisticsInfo());
 					UpdateClientResult updateClentResult = AccounToServer
-							.checkNewVersion(md5, resVersionFinal, isUsingWap);
+							.checkNewVersion(md5, resVersion, isUsingWap);
 					if (updateClentResult == null) {
 						updateClentResult = new UpdateClientResult();
 						updateClentResult.result = 0;
@@ -530,8 +529,7 @@ public class API {
 								if (activityFinal != null) {
 									SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");
 								}
-								UiActivity cast = (UiActivity) activityFinal;
-								cast.myUiHandler.sendEmptyMessage(5010);
+								activityFinal.myUiHandler.sendEmptyMessage(5010);
 								// Only a manual registration closes the activity. A quick
 								// registration leaves it open.
 								if (!isAutoReg) {
@@ -619,8 +617,7 @@ public class API {
 								if (activityFinal != null) {
 									SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");
 								}
-								UiActivity cast = (UiActivity) activityFinal;
-								cast.myUiHandler.sendEmptyMessage(5010);
+								activityFinal.myUiHandler.sendEmptyMessage(5010);
 								if (!isAutoReg) {
 									activityFinal.finish();
 								} 
@@ -893,9 +890,8 @@ public class API {
 							if (statusInfo.result == 0) {
 								resultStr = "提交失败:"+ statusInfo.msg;
 							} else {
-								UiActivity cast = (UiActivity) activityFinal;
-								cast.myUiHandler.sendEmptyMessage(5000);
-								getMyFeedback(AccountUtile.getAcountName(context), 1, cast);
+								activityFinal.myUiHandler.sendEmptyMessage(5000);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal,resultStr);
 						}
@@ -944,9 +940,8 @@ public class API {
 							if (statusInfo.result == 0) {
 								resultStr = "提交失败:"+ statusInfo.msg;
 							} else {
-								UiActivity cast = (UiActivity) activityFinal;
-								cast.myUiHandler.sendEmptyMessage(5000);
-								getMyFeedback(AccountUtile.getAcountName(context), 1, cast);
+								activityFinal.myUiHandler.sendEmptyMessage(5000);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal,resultStr);
 						}
@@ -997,8 +992,7 @@ public class API {
 							// Otherwise this cast throws on the worker thread.
 							data.putSerializable("record", (Serializable) getFeedbackResult);
 							msg.setData(data);
-							UiActivity cast = (UiActivity) activityFinal;
-							cast.myUiHandler.sendMessage(msg);
+							activityFinal.myUiHandler.sendMessage(msg);
 						}
 					} else {
 						if (activityFinal != null) {
@@ -1058,8 +1052,7 @@ public class API {
 							data.putInt("type", type);
 							data.putSerializable("record", payRecordResult);
 							msg.setData(data);
-							UiActivity cast = (UiActivity) activityFinal;
-							cast.myUiHandler.sendMessage(msg);
+							activityFinal.myUiHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -1253,7 +1246,6 @@ public class API {
 						@Override
 						public void onPaymentError(
 								DownjoyError error, String orderNo) {
-							error.getMErrorMessage();
 							mMQ.postMessage(new ClientPayEvent(API.context,403).toStatisticsInfo());
 							apiCallBack.onPayDone(new PayResult());
 						}
