@@ -1078,7 +1078,7 @@ public class API {
 	static void getBackPassowrd(String email, String passportName,
 			UiActivity activity) {
 		final String emailFinal = email;
-		final String passportIdFinal = passportName;
+		final String passportNameFinal = passportName;
 		final UiActivity activityFinal = activity;
 		try {
 			// No argument check is made here. Empty values go straight to the server.
@@ -1089,7 +1089,7 @@ public class API {
 				@Override
 				public void run() {
 					StatusInfo statusInfo = AccounToServer.getBackPassowrd(
-							emailFinal, passportIdFinal);
+							emailFinal, passportNameFinal);
 					if (statusInfo == null) {
 						statusInfo = new StatusInfo();
 						statusInfo.result = 0;
@@ -1205,10 +1205,10 @@ public class API {
 	 * Must run after context is set. See the registration note in initApi.
 	 */
 	private static void regRecver() {
-		NNPayOrderRecver mNotificationCenter = new NNPayOrderRecver();
+		NNPayOrderRecver receiver = new NNPayOrderRecver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(actionKey);
-		context.registerReceiver(mNotificationCenter, filter);
+		context.registerReceiver(receiver, filter);
 	}
 
 	/**
